@@ -59,7 +59,7 @@ public class ECDSA extends Signature {
 		if(compare1 == -1 || compare2 == 1) {
 			return false;
 		}
-		compare1 = s.compareTo(zero);
+		compare1 = s.compareTo(one);
 		compare2 = s.compareTo(curve.r.subtract(one));
 		if(compare1 == -1 || compare2 == 1) {
 			return false;
@@ -132,9 +132,11 @@ public class ECDSA extends Signature {
 
 		tmpByte = sig_r.toByteArray();
 		dAsByte = sig_s.toByteArray();
-		byte[] ret = new byte[tmpByte.length + dAsByte.length];	
-		System.arraycopy(tmpByte, 0, ret, 0, tmpByte.length);
-		System.arraycopy(dAsByte, 0, ret, tmpByte.length, dAsByte.length);
+		// both halves of the same length, with leading zero bytes
+		int length = Math.max(tmpByte.length, dAsByte.length);
+		byte[] ret = new byte[2 * length];
+		System.arraycopy(tmpByte, 0, ret, length - tmpByte.length, tmpByte.length);
+		System.arraycopy(dAsByte, 0, ret, 2 * length - dAsByte.length, dAsByte.length);
 		return ret;
 	}
 

@@ -26,9 +26,7 @@ public class ECPoint implements Serializable{
 			return new ECPoint(ECParams.e, ECParams.e);
 		case -1:
 			multiplicator = multiplicator.negate();
-			// the negated multiplicator is applied to this point itself
-			Q0 = this;
-			this.inverse(ecParams);
+			Q0 = this.inverse(ecParams);
 			break;
 		default:
 			Q0 = this;
@@ -36,7 +34,7 @@ public class ECPoint implements Serializable{
 		}
 		
 		result = new ECPoint(Q0);
-		inverse = this.inverse(ecParams);
+		inverse = Q0.inverse(ecParams);
 		
 		// Reduce the multiplicator modulo the group order
 		if(multiplicator.compareTo(ecParams.r) >= 0) 
