@@ -68,7 +68,7 @@ public class PKCS7CertList implements java.io.Serializable {
 		}
 	}
 
-	private void writeSignedData(java.io.ObjectOutputStream out)
+	private void writeObject(java.io.ObjectOutputStream out)
 			throws IOException {
 		try {
 			byte[] bytedata = this.toByteArray();
@@ -78,7 +78,7 @@ public class PKCS7CertList implements java.io.Serializable {
 		}
 	}
 
-	private void readSignedData(java.io.ObjectInputStream in)
+	private void readObject(java.io.ObjectInputStream in)
 			throws ClassNotFoundException, IOException {
 		ContentInfo contInfo = null;
 		try {
