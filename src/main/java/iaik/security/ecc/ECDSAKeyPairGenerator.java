@@ -9,7 +9,8 @@ import java.security.SecureRandom;
 
 public class ECDSAKeyPairGenerator extends KeyPairGenerator {
 
-	private int keySize; 
+	// the default key size, that of the SHA-1 digest that ECDSA signs
+	private int keySize = 160;
 	private ECParams curve;
 	private SecureRandom random;
 	static BigInteger two = new BigInteger("2");
@@ -29,6 +30,7 @@ public class ECDSAKeyPairGenerator extends KeyPairGenerator {
 	 */
 	public void initialize(int keySize, SecureRandom random) {
 		this.keySize = keySize;
+		this.curve = null;
 		this.random = random;
 	}
 

@@ -210,7 +210,7 @@ public class IPoly implements Cloneable {
 				h.setCoefficientAt((new BigInteger(5, random)).mod(ECParams.f), j);
 			}
 			q = h;
-			for(int i = degree; i == degree - 1; i--) {
+			for(int i = degree; i > 1; i--) {
 				q = (q.pow(ECParams.f)).add(h).mod(f, ECParams.f);
 			}
 			g = q.modGcd(f, ECParams.f);
