@@ -10,9 +10,7 @@ import java.security.SecureRandom;
  */
 public class ECParams implements Serializable {
 
-	// zero, one, two and three
-	static final BigInteger e = BigInteger.ZERO, h = BigInteger.ONE,
-			f = BigInteger.valueOf(2), g = BigInteger.valueOf(3);
+	static final BigInteger THREE = BigInteger.valueOf(3);
 
 	// the values D of the discriminants -D tried, of class number 1, 2 and 3
 	private static final int[] DISCRIMINANTS = {7, 8, 11, 19, 43, 67, 15, 20, 24, 35, 40, 51, 23};
@@ -87,9 +85,9 @@ public class ECParams implements Serializable {
 	 * A square root of n modulo p, a root of x^2 - n; null if n is no square.
 	 */
 	private BigInteger sqrt(BigInteger n) {
-		if(!n.modPow(p.shiftRight(1), p).equals(h))
+		if(!n.modPow(p.shiftRight(1), p).equals(BigInteger.ONE))
 			return null;
-		return root(new IPoly(new BigInteger[] {n.negate().mod(p), e, h}));
+		return root(new IPoly(new BigInteger[] {n.negate().mod(p), BigInteger.ZERO, BigInteger.ONE}));
 	}
 
 
@@ -120,7 +118,7 @@ public class ECParams implements Serializable {
 	 * The small cofactor c of N = c * r with r prime, or null if there is none.
 	 */
 	private static BigInteger cofactor(BigInteger N) {
-		for(BigInteger c = h; c.intValue() < 1000; c = c.add(h)) {
+		for(BigInteger c = BigInteger.ONE; c.intValue() < 1000; c = c.add(BigInteger.ONE)) {
 			BigInteger[] rc = N.divideAndRemainder(c);
 			if(rc[1].signum() == 0 && rc[0].isProbablePrime(50))
 				return c;
@@ -142,13 +140,13 @@ public class ECParams implements Serializable {
 			x = new BigInteger(p.bitLength(), random).mod(p);
 			if(v.signum() == 0)
 				continue;
-			a = g.multiply(k).multiply(v.pow(2)).mod(p);
-			b = f.multiply(k).multiply(v.pow(3)).mod(p);
+			a = THREE.multiply(k).multiply(v.pow(2)).mod(p);
+			b = BigInteger.TWO.multiply(k).multiply(v.pow(3)).mod(p);
 			y = sqrt(x.pow(3).add(a.multiply(x)).add(b).mod(p));
 			if(y == null)
 				continue;
 			P = new ECPoint(x, y).multiply(c, this);
-			if(!P.isInfinity() && P.multiply(r.subtract(h), this).equals(P.inverse(this)))
+			if(!P.isInfinity() && P.multiply(r.subtract(BigInteger.ONE), this).equals(P.inverse(this)))
 				return true;
 		}
 		return false;
@@ -163,7 +161,7 @@ public class ECParams implements Serializable {
 			BigInteger t = cornacchia(D), j0 = null;
 			if(t == null)
 				continue;
-			for(BigInteger N : new BigInteger[] {p.add(h).subtract(t), p.add(h).add(t)}) {
+			for(BigInteger N : new BigInteger[] {p.add(BigInteger.ONE).subtract(t), p.add(BigInteger.ONE).add(t)}) {
 				BigInteger c = cofactor(N);
 				if(c == null)
 					continue;

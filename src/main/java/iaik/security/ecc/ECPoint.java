@@ -23,7 +23,7 @@ public class ECPoint implements Serializable{
 		// Check Signum of multiplicator
 		switch(multiplicator.signum()) {
 		case 0:
-			return new ECPoint(ECParams.e, ECParams.e);
+			return new ECPoint(BigInteger.ZERO, BigInteger.ZERO);
 		case -1:
 			multiplicator = multiplicator.negate();
 			Q0 = this.inverse(ecParams);
@@ -41,7 +41,7 @@ public class ECPoint implements Serializable{
 			multiplicator = multiplicator.mod(ecParams.r);
 		
 		q = multiplicator;
-		sq = q.multiply(ECParams.g);
+		sq = q.multiply(ECParams.THREE);
 
 		for(t = sq.bitLength() - 2; t > 0; t--) {
 			result = result.add(result, ecParams);
@@ -104,9 +104,9 @@ public class ECPoint implements Serializable{
         	a = y.subtract(p2.y).multiply(x.subtract(p2.x).modInverse(ecParams.p)).mod(ecParams.p);
         } else {
             if (!y.equals(p2.y) || p2.y.signum() == 0) {
-                return new ECPoint(ECParams.e, ECParams.e);
+                return new ECPoint(BigInteger.ZERO, BigInteger.ZERO);
             }
-            a = ECParams.g.multiply(x).multiply(x).add(ecParams.a).multiply(y.shiftLeft(1).modInverse(ecParams.p)).mod(ecParams.p);
+            a = ECParams.THREE.multiply(x).multiply(x).add(ecParams.a).multiply(y.shiftLeft(1).modInverse(ecParams.p)).mod(ecParams.p);
         }
         x3 = a.multiply(a).subtract(x).subtract(p2.x).mod(ecParams.p);
         y3 = a.multiply(x.subtract(x3)).subtract(y).mod(ecParams.p);

@@ -47,7 +47,7 @@ public class IPoly implements Cloneable {
 			coefficients = new BigInteger[coefficientPos + 1];
 			System.arraycopy(this.coefficients, 0, coefficients, 0, this.coefficientCount);
 			for(int j = this.coefficientCount; j < 1 + coefficientPos; j++) {
-				coefficients[j] = ECParams.e;
+				coefficients[j] = BigInteger.ZERO;
 			}
 		} else {
 			coefficients = (BigInteger[])this.coefficients.clone();
@@ -204,21 +204,21 @@ public class IPoly implements Cloneable {
 		
 		while(f.degree() > degree) {
 			h = new IPoly(2 * degree);
-			h.setCoefficientAt(ECParams.h, (2 * degree) - 1);
+			h.setCoefficientAt(BigInteger.ONE, (2 * degree) - 1);
 			for(int j = (2 * degree) - 2; j >= 0; j--) {
 				Random random = new Random();
-				h.setCoefficientAt((new BigInteger(5, random)).mod(ECParams.f), j);
+				h.setCoefficientAt((new BigInteger(5, random)).mod(BigInteger.TWO), j);
 			}
 			q = h;
 			for(int i = degree; i > 1; i--) {
-				q = (q.pow(ECParams.f)).add(h).mod(f, ECParams.f);
+				q = (q.pow(BigInteger.TWO)).add(h).mod(f, BigInteger.TWO);
 			}
-			g = q.modGcd(f, ECParams.f);
+			g = q.modGcd(f, BigInteger.TWO);
 			if(g.degree() == 0 || f.degree() == g.degree()) {
 				continue;
 			} else {
 				if(2 * g.degree() > f.degree()) {
-					f = f.modDivide(g, ECParams.f);
+					f = f.modDivide(g, BigInteger.TWO);
 				} else {
 					f = g;
 				}
@@ -267,12 +267,12 @@ public class IPoly implements Cloneable {
 		
 		while(f.degree() > degree) {
 			h = new IPoly(2 * degree);
-			h.setCoefficientAt(ECParams.h, (2 * degree) - 1);
+			h.setCoefficientAt(BigInteger.ONE, (2 * degree) - 1);
 			for(int j = (2 * degree) - 2; j >= 0; j--) {
 				h.setCoefficientAt((new BigInteger(5, this.random)).mod(p), j);
 			}
-			q = h.modPow(p.pow(degree).subtract(ECParams.h).divide(ECParams.f), f, p);
-			h = q.addCoefficient(ECParams.h.negate(), 0);
+			q = h.modPow(p.pow(degree).subtract(BigInteger.ONE).divide(BigInteger.TWO), f, p);
+			h = q.addCoefficient(BigInteger.ONE.negate(), 0);
 			g = h.modGcd(f, p);
 			if(g.degree() == 0 || f.degree() == g.degree()) {
 				continue;
@@ -437,7 +437,7 @@ public class IPoly implements Cloneable {
 	private IPoly(int degree) {
 		this.coefficients = new BigInteger[degree];
 		for(int j = 0; j < degree; j++) {
-			this.coefficients[j] = ECParams.e;
+			this.coefficients[j] = BigInteger.ZERO;
 		}
 		this.coefficientCount = degree;
 	}
@@ -448,7 +448,7 @@ public class IPoly implements Cloneable {
 	 */
 	public IPoly() {
 		this.coefficients = new BigInteger[1];
-		this.coefficients[0] = ECParams.e;
+		this.coefficients[0] = BigInteger.ZERO;
 		this.coefficientCount = 1;
 	}
 }
