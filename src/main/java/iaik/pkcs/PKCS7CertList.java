@@ -22,7 +22,7 @@ public class PKCS7CertList implements java.io.Serializable {
 	public PKCS7CertList(InputStream inStream) throws PKCSParsingException,
 			IOException {
 		ContentInfo contInfo = new ContentInfo(inStream);
-		signedData = (SignedData)contInfo.getContent();
+		signedData = contInfo.getContent();
 	}
 	
 	public String toString() {
@@ -86,7 +86,7 @@ public class PKCS7CertList implements java.io.Serializable {
 		} catch (PKCSParsingException ex) {
 			throw new IOException(ex.toString());
 		}
-		this.signedData = (SignedData) contInfo.getContent();
+		this.signedData = contInfo.getContent();
 	}
 
 }

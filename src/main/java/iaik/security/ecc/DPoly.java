@@ -117,7 +117,7 @@ public class DPoly {
 			coefficients = new double[degree + 1];
 			System.arraycopy(this.coefficients, 0, coefficients, 0, this.coefficientCount);
 		} else {
-			coefficients = (double[])this.coefficients.clone();
+			coefficients = this.coefficients.clone();
 		}
 		
 		coefficients[degree] = coefficients[degree] + coefficient;
@@ -133,11 +133,11 @@ public class DPoly {
 		double[] p3;
 		int i;
 		if(this.coefficientCount <= p2.coefficientCount) {
-			p3 = (double[])p2.coefficients.clone();
+			p3 = p2.coefficients.clone();
 			for(i = 0; i < this.coefficientCount; i++) 
 				p3[i] = p3[i] + this.coefficients[i];
 		} else {
-			p3 = (double[])this.coefficients.clone();
+			p3 = this.coefficients.clone();
 			for(i = 0; i < p2.coefficientCount; i++)
 				p3[i] = p3[i] + p2.coefficients[i];
 		}
@@ -149,7 +149,7 @@ public class DPoly {
 	 * Add a Double to the constant term of a DPoly
 	 */
 	public DPoly add(double d) throws CloneNotSupportedException {
-		double[] p2	= (double[])this.coefficients.clone();
+		double[] p2	= this.coefficients.clone();
 		p2[0] += d;
 		return (new DPoly(p2));
 	}

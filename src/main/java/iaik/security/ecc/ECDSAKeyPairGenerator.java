@@ -68,8 +68,7 @@ public class ECDSAKeyPairGenerator extends KeyPairGenerator {
 		// PrivateKey d
 		ECPrivateKey privateKey = new ECPrivateKey(d, this.curve);
 		
-		KeyPair keyPair = new KeyPair(publicKey, privateKey);
-		return keyPair;
+		return new KeyPair(publicKey, privateKey);
 	}
 		
 	

@@ -49,7 +49,6 @@ public class ECPoint implements Serializable{
 				result = result.add(Q0, ecParams);
 			if(!sq.testBit(t) && q.testBit(t))
 				result = result.add(inverse, ecParams);
-			continue;
 		}
 
 		return result;

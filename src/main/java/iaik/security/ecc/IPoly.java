@@ -50,7 +50,7 @@ public class IPoly implements Cloneable {
 				coefficients[j] = BigInteger.ZERO;
 			}
 		} else {
-			coefficients = (BigInteger[])this.coefficients.clone();
+			coefficients = this.coefficients.clone();
 		}	
 		
 		coefficients[coefficientPos] = coefficients[coefficientPos].add(coefficient);	
@@ -89,12 +89,12 @@ public class IPoly implements Cloneable {
 		BigInteger[] p3;
 				
 		if(this.coefficientCount <= p2.coefficientCount) {
-			p3 = (BigInteger[])p2.coefficients.clone();
+			p3 = p2.coefficients.clone();
 			for(int i = 0; i < this.coefficientCount; i++) {
 				p3[i] = p3[i].add(this.coefficients[i]);
 			}
 		} else {
-			p3 = (BigInteger[])this.coefficients.clone();
+			p3 = this.coefficients.clone();
 			for(int i = 0; i < p2.coefficientCount; i++) {
 				p3[i] = p3[i].add(p2.coefficients[i]);
 			}
@@ -206,7 +206,6 @@ public class IPoly implements Cloneable {
 			h = new IPoly(2 * degree);
 			h.setCoefficientAt(BigInteger.ONE, (2 * degree) - 1);
 			for(int j = (2 * degree) - 2; j >= 0; j--) {
-				Random random = new Random();
 				h.setCoefficientAt((new BigInteger(5, random)).mod(BigInteger.TWO), j);
 			}
 			q = h;
@@ -400,13 +399,10 @@ public class IPoly implements Cloneable {
 		int m = p1.coefficientCount;
         IPoly p3 = new IPoly(n + m - 1);
         
-        BigInteger[] coefficients1;
-        
         int k = n + m - 2;                                                                                    // coefficient ordering and mapping
         for(int j = 0; j < m; j++) {
                 for(int i = 0; i < n; i++) {
-                        coefficients1 = p3.coefficients;
-                        coefficients1[k - j - i] = p3.coefficients[k - j - i].add(this.coefficients[n - i - 1].multiply(p1.coefficients[m - j - 1]));
+                        p3.coefficients[k - j - i] = p3.coefficients[k - j - i].add(this.coefficients[n - i - 1].multiply(p1.coefficients[m - j - 1]));
                 }
         }
         return p3;
@@ -426,7 +422,7 @@ public class IPoly implements Cloneable {
 	 * Private Constructor
 	 */
 	private IPoly(IPoly this2) {
-		this.coefficients = (BigInteger[]) this2.coefficients.clone();
+		this.coefficients = this2.coefficients.clone();
 		this.coefficientCount = this2.coefficientCount;
 	}
 	

@@ -167,8 +167,7 @@ public class a
       
       if (foundName != null)
       {
-        Method m = clazz.getMethod(foundName, paramTypes);
-        return m;
+        return clazz.getMethod(foundName, paramTypes);
       }
       throw e;
     }
