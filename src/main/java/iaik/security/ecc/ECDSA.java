@@ -106,7 +106,7 @@ public class ECDSA extends Signature {
 		SecureRandom rand = SecRandom.getDefault();
 		BigInteger hNum,	sig_r, sig_s, k, kInv, tmp;
 		int compare1, compare2;
-		byte[] dAsByte, tmpByte;
+		byte[] rByte, sByte;
 		ECPoint point1 = null;
 		int bitLength	= curve.r.bitLength();
 		byte[] mdAsByte	= hash.digest();
@@ -130,13 +130,13 @@ public class ECDSA extends Signature {
 			sig_s = kInv.multiply(tmp).mod(curve.r);
 		}
 
-		tmpByte = sig_r.toByteArray();
-		dAsByte = sig_s.toByteArray();
+		rByte = sig_r.toByteArray();
+		sByte = sig_s.toByteArray();
 		// both halves of the same length, with leading zero bytes
-		int length = Math.max(tmpByte.length, dAsByte.length);
+		int length = Math.max(rByte.length, sByte.length);
 		byte[] ret = new byte[2 * length];
-		System.arraycopy(tmpByte, 0, ret, length - tmpByte.length, tmpByte.length);
-		System.arraycopy(dAsByte, 0, ret, 2 * length - dAsByte.length, dAsByte.length);
+		System.arraycopy(rByte, 0, ret, length - rByte.length, rByte.length);
+		System.arraycopy(sByte, 0, ret, 2 * length - sByte.length, sByte.length);
 		return ret;
 	}
 

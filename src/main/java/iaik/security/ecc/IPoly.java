@@ -244,16 +244,16 @@ public class IPoly implements Cloneable {
 	 * Square the Polynomial: Multiply with itself.
 	 */
 	public IPoly square() {
-		int a = this.coefficientCount;
-		IPoly b = new IPoly(2 * a - 1);
-		int c = (2 * a) - 2;
+		int n = this.coefficientCount;
+		IPoly p3 = new IPoly(2 * n - 1);
+		int k = (2 * n) - 2;
 
-		for(int i = 0; i < a; i++) {
-			for(int j = 0; j < a; j++) {
-				b.coefficients[c - i - j] = b.coefficients[c - i - j].add(this.coefficients[a - j - 1].multiply(this.coefficients[a - i - 1]));
+		for(int i = 0; i < n; i++) {
+			for(int j = 0; j < n; j++) {
+				p3.coefficients[k - i - j] = p3.coefficients[k - i - j].add(this.coefficients[n - j - 1].multiply(this.coefficients[n - i - 1]));
 			}
 		}
-		return b;
+		return p3;
 	}
 	
 	
@@ -421,21 +421,21 @@ public class IPoly implements Cloneable {
 	/*
 	 * Private Constructor
 	 */
-	private IPoly(IPoly this2) {
-		this.coefficients = this2.coefficients.clone();
-		this.coefficientCount = this2.coefficientCount;
+	private IPoly(IPoly that) {
+		this.coefficients = that.coefficients.clone();
+		this.coefficientCount = that.coefficientCount;
 	}
 	
 	
 	/*
 	 * Constructor
 	 */
-	private IPoly(int degree) {
-		this.coefficients = new BigInteger[degree];
-		for(int j = 0; j < degree; j++) {
+	private IPoly(int coefficientCount) {
+		this.coefficients = new BigInteger[coefficientCount];
+		for(int j = 0; j < coefficientCount; j++) {
 			this.coefficients[j] = BigInteger.ZERO;
 		}
-		this.coefficientCount = degree;
+		this.coefficientCount = coefficientCount;
 	}
 	
 	
